@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.util.List;
 import java.util.Objects;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -102,16 +103,22 @@ public final class StandInGame {
         }
     }
 
-    /** One frame: the HUD, then the open screen; then every text drawn and the clipboard. */
-    private static void render(class_310 client, int mouseX, int mouseY) {
+    /** One frame with the mouse at (x, y): the HUD, then the open screen. Returns the texts drawn. */
+    public static List<class_332.DrawnText> frame(class_310 client, int mouseX, int mouseY) {
         class_332 context = new class_332(class_310.SCALED_WIDTH, class_310.SCALED_HEIGHT);
         HudRenderCallback.EVENT.invoker().onHudRender(context, 0);
-        class_437 screen = client.field_1755;
-        if (screen != null) {
-            screen.method_25394(context, mouseX, mouseY, 0);
+        if (client.field_1755 != null) {
+            client.field_1755.method_25394(context, mouseX, mouseY, 0);
         }
+        return context.getTexts();
+    }
+
+    /** Prints one frame: the open screen, every text drawn, and the clipboard. */
+    private static void render(class_310 client, int mouseX, int mouseY) {
+        List<class_332.DrawnText> texts = frame(client, mouseX, mouseY);
+        class_437 screen = client.field_1755;
         System.out.println("screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
-        for (class_332.DrawnText text : context.getTexts()) {
+        for (class_332.DrawnText text : texts) {
             System.out.printf("  %s(%d, %d) #%08X %s%n", text.centred() ? "centred on " : "at ",
                     text.x(), text.y(), text.color(), text.text());
         }

@@ -8,10 +8,11 @@ import com.alnetix.client.transaction.TransactionType;
 import java.time.Instant;
 import java.util.List;
 
+import host.StandInGame;
+
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
-import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -66,12 +67,7 @@ public final class TestGame {
 
     /** One frame, the HUD and then the open screen, with the mouse at (x, y): the texts drawn. */
     public static List<class_332.DrawnText> render(int mouseX, int mouseY) {
-        class_332 context = new class_332(class_310.SCALED_WIDTH, class_310.SCALED_HEIGHT);
-        HudRenderCallback.EVENT.invoker().onHudRender(context, 0);
-        if (CLIENT.field_1755 != null) {
-            CLIENT.field_1755.method_25394(context, mouseX, mouseY, 0);
-        }
-        return context.getTexts();
+        return StandInGame.frame(CLIENT, mouseX, mouseY);
     }
 
     public static List<String> texts() {
