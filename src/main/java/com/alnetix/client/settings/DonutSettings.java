@@ -2,6 +2,7 @@ package com.alnetix.client.settings;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -133,7 +134,7 @@ public final class DonutSettings {
     /**
      * A missing file or JSON null leaves every field as it is. An unknown enum name resets that
      * field to its default. An absent key keeps the current value. On IOException, fields already
-     * assigned keep their new values.
+     * assigned keep their new values. Malformed JSON is only logged and changes nothing.
      */
     public static void load() {
         if (!Files.exists(FILE)) {
@@ -186,7 +187,7 @@ public final class DonutSettings {
             if (data.netWorthHudVisible != null) {
                 netWorthHudVisible = data.netWorthHudVisible;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load DonutSMP Sales Tracker settings from {}", FILE, e);
         }
     }

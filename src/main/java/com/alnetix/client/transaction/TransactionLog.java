@@ -2,6 +2,7 @@ package com.alnetix.client.transaction;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -128,7 +129,7 @@ public final class TransactionLog {
             if (loaded != null) {
                 ALL.addAll(loaded);
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load DonutSMP Sales Tracker transactions from {}", FILE, e);
         }
     }

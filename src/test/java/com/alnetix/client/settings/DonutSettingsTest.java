@@ -36,6 +36,9 @@ class DonutSettingsTest {
         assertEquals(DonutThemeStyle.CLASSIC, DonutSettings.getTheme());
         assertEquals(MoneyDisplayMode.HUNDREDS, DonutSettings.getNetWorthHudDisplayMode());
         assertFalse(DonutSettings.isTrackHiddenTabs());
+
+        load("{\"theme\": \"LAPIS\", \"hidden");
+        assertEquals(DonutThemeStyle.CLASSIC, DonutSettings.getTheme());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.alnetix.client.TestGame;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
@@ -47,6 +49,14 @@ class TransactionLogTest {
         TransactionLog.load();
         assertEquals(List.of("new", "old"), TransactionLog.getAll().stream().map(t -> t.counterparty).toList());
         assertEquals(TransactionType.AUCTION_BUY, TransactionLog.getAll().get(0).type);
+    }
+
+    @Test
+    void truncatedFileLoadsAnEmptyLog() throws Exception {
+        TransactionLog.add(new Transaction(TransactionType.PAYMENT_RECEIVED, "a", 1, 1000));
+        Files.writeString(Path.of("config", "alnetix", "transactions.json"), "[{\"amount\": 5");
+        TransactionLog.load();
+        assertEquals(List.of(), TransactionLog.getAll());
     }
 
     @Test
