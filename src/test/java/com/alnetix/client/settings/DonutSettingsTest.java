@@ -26,7 +26,7 @@ class DonutSettingsTest {
     }
 
     @Test
-    void unknownNamesGiveTheDefaultAndMissingKeysKeepTheValue() throws Exception {
+    void unknownNamesGiveTheDefaultAndMissingKeysOrBrokenFilesKeepTheValue() throws Exception {
         DonutSettings.setMoneyDisplayMode(MoneyDisplayMode.THOUSAND);
         DonutSettings.setNetWorthHudDisplayMode(MoneyDisplayMode.HUNDREDS);
         DonutSettings.setTheme(DonutThemeStyle.LAPIS);
