@@ -1,5 +1,6 @@
 package com.alnetix.client.settings;
 
+import com.alnetix.client.transaction.TransactionType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
@@ -10,6 +11,10 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -34,8 +39,7 @@ public final class DonutSettings {
      */
     private static MoneyDisplayMode moneyDisplayMode = MoneyDisplayMode.UNROUNDED;
     private static DonutThemeStyle theme = DonutThemeStyle.CLASSIC;
-    private static final java.util.Set<com.alnetix.client.transaction.TransactionType> hiddenTabs =
-            java.util.EnumSet.noneOf(com.alnetix.client.transaction.TransactionType.class);
+    private static final Set<TransactionType> hiddenTabs = EnumSet.noneOf(TransactionType.class);
     // When true, transactions of hidden tabs are still recorded.
     private static boolean trackHiddenTabs = true;
     private static MoneyDisplayMode netWorthHudDisplayMode = MoneyDisplayMode.ABBREVIATED;
@@ -63,15 +67,15 @@ public final class DonutSettings {
         save();
     }
 
-    public static boolean isTabVisible(com.alnetix.client.transaction.TransactionType type) {
+    public static boolean isTabVisible(TransactionType type) {
         return !hiddenTabs.contains(type);
     }
 
     /** Show or hide a tab. Refuses to hide the last visible tab so the tracker always has one. */
-    public static void setTabVisible(com.alnetix.client.transaction.TransactionType type, boolean visible) {
+    public static void setTabVisible(TransactionType type, boolean visible) {
         // Hiding is refused when every other type is already hidden. With four types and three
         // hidden, hiding the fourth returns here without saving.
-        if (!visible && hiddenTabs.size() >= com.alnetix.client.transaction.TransactionType.values().length - 1
+        if (!visible && hiddenTabs.size() >= TransactionType.values().length - 1
                 && !hiddenTabs.contains(type)) {
             return; // would hide every tab
         }
@@ -96,7 +100,7 @@ public final class DonutSettings {
      * Whether a transaction of this type should be recorded. Always recorded while its tab is
      * visible; once the tab is hidden, recording continues only if "track hidden tabs" is on.
      */
-    public static boolean shouldTrack(com.alnetix.client.transaction.TransactionType type) {
+    public static boolean shouldTrack(TransactionType type) {
         return isTabVisible(type) || trackHiddenTabs;
     }
 
@@ -119,16 +123,15 @@ public final class DonutSettings {
     }
 
     /** First tab that is still visible (always exists while hiding is blocked at one). */
-    public static com.alnetix.client.transaction.TransactionType firstVisibleTab() {
-        for (com.alnetix.client.transaction.TransactionType t
-                : com.alnetix.client.transaction.TransactionType.values()) {
+    public static TransactionType firstVisibleTab() {
+        for (TransactionType t : TransactionType.values()) {
             if (isTabVisible(t)) {
                 return t;
             }
         }
         // Reached only when every type is hidden. setTabVisible blocks that, but load() copies
         // hidden names without the last-tab check, so a file listing all four types lands here.
-        return com.alnetix.client.transaction.TransactionType.values()[0];
+        return TransactionType.values()[0];
     }
 
     /**
@@ -165,8 +168,7 @@ public final class DonutSettings {
             if (data.hiddenTabs != null) {
                 for (String name : data.hiddenTabs) {
                     try {
-                        hiddenTabs.add(
-                                com.alnetix.client.transaction.TransactionType.valueOf(name));
+                        hiddenTabs.add(TransactionType.valueOf(name));
                     } catch (IllegalArgumentException ignored) {
                         // unknown tab name — skip it
                     }
@@ -205,8 +207,8 @@ public final class DonutSettings {
                 // default for old files.
                 data.moneyDisplayMode = moneyDisplayMode.name();
                 data.theme = theme.name();
-                java.util.List<String> hidden = new java.util.ArrayList<>();
-                for (com.alnetix.client.transaction.TransactionType t : hiddenTabs) {
+                List<String> hidden = new ArrayList<>();
+                for (TransactionType t : hiddenTabs) {
                     hidden.add(t.name());
                 }
                 data.hiddenTabs = hidden;
@@ -227,7 +229,7 @@ public final class DonutSettings {
     private static final class Data {
         String moneyDisplayMode;
         String theme;
-        java.util.List<String> hiddenTabs;
+        List<String> hiddenTabs;
         Boolean trackHiddenTabs;
         String netWorthHudDisplayMode;
         Boolean netWorthHudVisible;

@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -82,7 +83,7 @@ public final class TransactionLog {
      * Running balance after applying every transaction in an enabled category with
      * {@code timestampMillis <= timestampMillis} (for the chart line). Starts at zero.
      */
-    public static double runningTotalAt(long timestampMillis, java.util.Set<TransactionType> enabledTypes) {
+    public static double runningTotalAt(long timestampMillis, Set<TransactionType> enabledTypes) {
         double sum = 0;
         for (Transaction t : ALL) {
             // Inclusive of the bucket timestamp. Scans the whole list, so it does not depend on
@@ -95,7 +96,7 @@ public final class TransactionLog {
     }
 
     /** Timestamp of the earliest transaction in the enabled categories, or {@link Long#MAX_VALUE} if none. */
-    public static long earliestTimestamp(java.util.Set<TransactionType> enabledTypes) {
+    public static long earliestTimestamp(Set<TransactionType> enabledTypes) {
         // Long.MAX_VALUE is the no-data value that ChartRange.bucketTimestamps rejects.
         long earliest = Long.MAX_VALUE;
         for (Transaction t : ALL) {
