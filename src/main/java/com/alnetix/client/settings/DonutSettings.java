@@ -26,11 +26,11 @@ import org.slf4j.LoggerFactory;
  * net-worth HUD visibility.
  */
 public final class DonutSettings {
+    private static final Logger LOGGER = LoggerFactory.getLogger("alnetix/settings");
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     /**
      * Settings live in a separate file from transactions.json in the same config subfolder.
      */
-    private static final Logger LOGGER = LoggerFactory.getLogger("alnetix/settings");
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final Path FILE = FabricLoader.getInstance().getConfigDir()
             .resolve("alnetix").resolve("settings.json");
 
