@@ -326,9 +326,7 @@ public class MoneyChartScreen extends class_437 {
 
         String date = range.formatBucket(buckets.get(nearest));
         String amount = DonutSettings.getMoneyDisplayMode().format(values[nearest]);
-        String line1 = date;
-        String line2 = amount;
-        int boxWidth = Math.max(this.field_22793.method_1727(line1), this.field_22793.method_1727(line2)) + 8;
+        int boxWidth = Math.max(this.field_22793.method_1727(date), this.field_22793.method_1727(amount)) + 8;
         int boxHeight = 24;
         // The box is kept inside the chart's right and top edges. Green for totals of 0 or more,
         // red below 0.
@@ -336,8 +334,8 @@ public class MoneyChartScreen extends class_437 {
         int boxY = Math.max(chartY0, mouseY - boxHeight - 4);
         graphics.method_25294(boxX, boxY, boxX + boxWidth, boxY + boxHeight, 0xE0202020);
         ThemeRendering.outline(graphics, boxX, boxY, boxX + boxWidth, boxY + boxHeight, DonutTheme.accent());
-        graphics.method_51433(this.field_22793, line1, boxX + 4, boxY + 4, 0xFFFFFFFF, false);
-        graphics.method_51433(this.field_22793, line2, boxX + 4, boxY + 14, values[nearest] >= 0 ? 0xFF55FF55 : 0xFFFF5555, false);
+        graphics.method_51433(this.field_22793, date, boxX + 4, boxY + 4, 0xFFFFFFFF, false);
+        graphics.method_51433(this.field_22793, amount, boxX + 4, boxY + 14, values[nearest] >= 0 ? 0xFF55FF55 : 0xFFFF5555, false);
     }
 
     /**

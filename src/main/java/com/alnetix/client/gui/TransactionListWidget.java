@@ -165,11 +165,7 @@ public class TransactionListWidget extends class_4280<TransactionListWidget.Tran
 		}
 
 		@Override
-		public void method_25343(class_332 guiGraphics, int index, int rowTop, int rowLeft, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float partialTick) {
-			int top = rowTop;
-			int left = rowLeft;
-			int width = entryWidth;
-			int height = entryHeight;
+		public void method_25343(class_332 guiGraphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovered, float partialTick) {
 			class_327 font = class_310.method_1551().field_1772;
 			boolean selected = TransactionListWidget.this.method_25334() == this;
 
